@@ -6,13 +6,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 
 import org.robolectric.RuntimeEnvironment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /** Starts the app as a user does: the manifest's launcher activity, then what it opens. */
 final class Launch {
@@ -20,6 +30,8 @@ final class Launch {
     }
 
     static Activity splash() {
+        // Robolectric does not create the manifest's providers; Picasso.get() needs its own
+        Robolectric.setupContentProvider(PicassoProvider.class);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.renbera.xperiathemes");
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         try {
@@ -46,5 +58,60 @@ final class Launch {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Empties the database, then stores the given themes under node: each {ady, img, img2 or null}. */
+    static void themes(String node, String[]... themes) {
+        FirebaseDatabase.getInstance().getReference().setValue(null);
+        addThemes(node, themes);
+    }
+
+    static void addThemes(String node, String[]... themes) {
+        for (String[] t : themes) {
+            data_from_firebase theme = new data_from_firebase(t[0], "https://link.example/" + t[0], t[1], t.length > 3 ? t[3] : null);
+            theme.setImg2(t[2]);
+            FirebaseDatabase.getInstance().getReference(node).child(t[0].replace(' ', '_')).setValue(theme);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The item view at position, after a layout pass of the grid. */
+    static View item(RecyclerView grid, int position) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Runs the main looper until done holds, for at most 10 s of real time (work on other threads). */
+    static void until(BooleanSupplier done) {
+        for (int i = 0; !done.getAsBoolean(); i++) {
+            if (i == 500) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Taps the view that shows the given text, as the views bound by android:onClick are found. */
+    static void click(Activity activity, int text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(text), View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    /** Taps the up arrow of a toolbar. */
+    static void up(ViewGroup toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no up arrow");
     }
 }
