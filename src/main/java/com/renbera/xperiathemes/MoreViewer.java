@@ -144,7 +144,6 @@ public class MoreViewer extends AppCompatActivity {
             // k is set before the empty check, so even an empty query makes the next back press
             // reset the search first.
             k = 1;
-            new_design.listfree.addAll(new_design.listpaid);
 
             String searchedText = search_txt.getText().toString();
             // An empty query only shows a toast. The current view stays as it is.

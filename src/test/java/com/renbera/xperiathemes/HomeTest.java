@@ -28,14 +28,7 @@ public class HomeTest {
 
     @Before
     public void themes() {
-        String[][] free = new String[12][];
-        for (int i = 0; i < free.length; i++) {
-            free[i] = new String[]{"Free " + i, Web.url("/f" + i + ".png"), null};
-        }
-        Launch.themes("free_themes", free);
-        Launch.addThemes("paid_themes", new String[]{"Paid Ocean", "p0", "p0-lock"}, new String[]{"Paid Sun", "p1", null});
-        Web.files.put("/feed", ("[{\"name\":\"Aurora\",\"name_de\":\"Polarlicht\",\"homescreen\":\"h1\",\"lockscreen\":\"l1\"},"
-                + "{\"name\":\"Dune\",\"homescreen\":\"h2\"},{\"name\":\"Copy\",\"homescreen\":\"h1\"}]").getBytes());
+        Launch.sample();
     }
 
     @After

@@ -60,6 +60,18 @@ final class Launch {
         return activity;
     }
 
+    /** 12 free themes (Free 0..11), 2 paid (Paid Ocean with img2, Paid Sun) and a lite feed of 2 (+1 duplicate). */
+    static void sample() {
+        String[][] free = new String[12][];
+        for (int i = 0; i < free.length; i++) {
+            free[i] = new String[]{"Free " + i, Web.url("/f" + i + ".png"), null};
+        }
+        themes("free_themes", free);
+        addThemes("paid_themes", new String[]{"Paid Ocean", "p0", "p0-lock", "Ann"}, new String[]{"Paid Sun", "p1", null});
+        Web.files.put("/feed", ("[{\"name\":\"Aurora\",\"name_de\":\"Polarlicht\",\"homescreen\":\"h1\",\"lockscreen\":\"l1\"},"
+                + "{\"name\":\"Dune\",\"homescreen\":\"h2\"},{\"name\":\"Copy\",\"homescreen\":\"h1\"}]").getBytes());
+    }
+
     /** Empties the database, then stores the given themes under node: each {ady, img, img2 or null}. */
     static void themes(String node, String[]... themes) {
         FirebaseDatabase.getInstance().getReference().setValue(null);
@@ -68,7 +80,7 @@ final class Launch {
 
     static void addThemes(String node, String[]... themes) {
         for (String[] t : themes) {
-            data_from_firebase theme = new data_from_firebase(t[0], "https://link.example/" + t[0], t[1], t.length > 3 ? t[3] : null);
+            data_from_firebase theme = new data_from_firebase(t[0], "https://link.example/" + t[0].replace(' ', '-'), t[1], t.length > 3 ? t[3] : null);
             theme.setImg2(t[2]);
             FirebaseDatabase.getInstance().getReference(node).child(t[0].replace(' ', '_')).setValue(theme);
         }
