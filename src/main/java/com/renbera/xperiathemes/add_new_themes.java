@@ -106,7 +106,7 @@ public class add_new_themes extends AppCompatActivity {
               String key = x+y+z+a;
 
 
-        data_from_firebase data = new data_from_firebase(name1, url1, link, designe);
+        data_from_firebase data = new data_from_firebase(name1, link, url1, designe);
           // Text of only spaces counts as filled; the designer field is not checked and may be
           // stored empty.
           if (name1.isEmpty() || name1.length() == 0 || name1.equals("") || name1 == null ||
