@@ -34,16 +34,21 @@ final class Launch {
     }
 
     static Activity splash() {
-        // Robolectric does not create the manifest's providers; Picasso.get() needs its own
-        Robolectric.setupContentProvider(PicassoProvider.class);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.renbera.xperiathemes");
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0);
         try {
             Class<? extends Activity> launcher = Class.forName(found.get(0).activityInfo.name).asSubclass(Activity.class);
-            return Robolectric.buildActivity(launcher, main).setup().get();
+            return start(launcher, main);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Creates and shows an activity as the system does when an intent (a launcher, a notification) starts it. */
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        // Robolectric does not create the manifest's providers; Picasso.get() needs its own
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** The home screen that the splash opens after its 9 s. */
