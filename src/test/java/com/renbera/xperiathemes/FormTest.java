@@ -28,16 +28,20 @@ public class FormTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static form open() {
+        Launch.themes("free_themes");
+        new_design home = Launch.home();
+        home.findViewById(R.id.form_for_users).performClick();
+        return Launch.next(home, form.class);
+    }
+
     private static String shown(View item, int id) {
         return ((TextView) item.findViewById(id)).getText().toString();
     }
 
     @Test
     public void messagesAreStoredAndListedNewestOnTop() {
-        Launch.themes("free_themes");
-        new_design home = Launch.home();
-        home.findViewById(R.id.form_for_users).performClick();
-        form page = Launch.next(home, form.class);
+        form page = open();
         RecyclerView list = page.findViewById(R.id.recy_form);
 
         send(page, "Ann", "Hello");
@@ -60,10 +64,7 @@ public class FormTest {
 
     @Test
     public void anEmptyNameOrMessageIsNotSent() {
-        Launch.themes("free_themes");
-        new_design home = Launch.home();
-        home.findViewById(R.id.form_for_users).performClick();
-        form page = Launch.next(home, form.class);
+        form page = open();
         send(page, "", "Hello");
         assertEquals(page.getString(R.string.enter_your), ShadowToast.getTextOfLatestToast());
         send(page, "Ann", "");
