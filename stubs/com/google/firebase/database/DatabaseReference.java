@@ -6,7 +6,6 @@ import com.google.android.gms.tasks.Tasks;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.util.Map;
 import java.util.TreeMap;
 
 public class DatabaseReference {
@@ -39,38 +38,24 @@ public class DatabaseReference {
     }
 
     private static Object toTree(Object value) {
-        if (value == null || value instanceof String || value instanceof Boolean) {
+        if (value == null || value instanceof String) {
             return value;
         }
-        if (value instanceof Number) {
-            return value instanceof Double || value instanceof Float ? (Object) ((Number) value).doubleValue() : (Object) ((Number) value).longValue();
-        }
         TreeMap<String, Object> map = new TreeMap<>();
-        if (value instanceof Map) {
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                put(map, String.valueOf(entry.getKey()), entry.getValue());
-            }
-        } else {
-            for (Method getter : value.getClass().getMethods()) {
-                String name = getter.getName();
-                int prefix = name.startsWith("get") ? 3 : name.startsWith("is") ? 2 : 0;
-                if (prefix > 0 && name.length() > prefix && getter.getParameterCount() == 0
-                        && !Modifier.isStatic(getter.getModifiers()) && getter.getDeclaringClass() != Object.class) {
-                    try {
-                        put(map, Character.toLowerCase(name.charAt(prefix)) + name.substring(prefix + 1), getter.invoke(value));
-                    } catch (ReflectiveOperationException e) {
-                        throw new IllegalArgumentException("Could not read " + name, e);
+        for (Method getter : value.getClass().getMethods()) {
+            String name = getter.getName();
+            if (name.startsWith("get") && name.length() > 3 && getter.getParameterCount() == 0
+                    && !Modifier.isStatic(getter.getModifiers()) && getter.getDeclaringClass() != Object.class) {
+                try {
+                    Object child = toTree(getter.invoke(value));
+                    if (child != null) {
+                        map.put(Character.toLowerCase(name.charAt(3)) + name.substring(4), child);
                     }
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalArgumentException("Could not read " + name, e);
                 }
             }
         }
         return map.isEmpty() ? null : map;
-    }
-
-    private static void put(Map<String, Object> map, String key, Object value) {
-        Object tree = toTree(value);
-        if (tree != null) {
-            map.put(key, tree);
-        }
     }
 }
