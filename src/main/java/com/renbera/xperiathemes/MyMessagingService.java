@@ -1,5 +1,6 @@
 package com.renbera.xperiathemes;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -8,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -67,6 +69,9 @@ public class MyMessagingService extends FirebaseMessagingService
                 .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel("New Themes", "New Themes", NotificationManager.IMPORTANCE_DEFAULT));
+        }
         // Id 0 is fixed, so each new message replaces the previous notification instead of
         // stacking.
         notificationManager.notify(0, notificationBuilder.build());

@@ -44,6 +44,7 @@ public class NotifyTest {
     public void messageWithPicturePostsOnTheChannelAndOpensTheTabbedPage() {
         Web.files.put("/new.png", Web.png(Color.GREEN));
         Notification notification = receive(Web.url("/new.png"));
+        assertNotNull(notifications.getNotificationChannel("New Themes"));
         assertEquals("New Themes", notification.getChannelId());
         assertEquals("New theme: Ocean", notification.extras.getString(Notification.EXTRA_TITLE));
         assertNotNull(notification.getLargeIcon());
@@ -53,7 +54,6 @@ public class NotifyTest {
         assertEquals(bash_sahypa.class.getName(), tap.getComponent().getClassName());
         assertEquals("Ocean", tap.getStringExtra("AnotherActivity"));
         Launch.start(bash_sahypa.class, tap);
-        assertNotNull(notifications.getNotificationChannel("New Themes"));
     }
 
     @Test
