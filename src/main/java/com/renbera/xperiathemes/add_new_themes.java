@@ -19,6 +19,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.Objects;
 
 public class add_new_themes extends AppCompatActivity {
@@ -97,12 +98,12 @@ public class add_new_themes extends AppCompatActivity {
               long seconds = diff / 1000;
 
               String x = Objects.toString(days,null);
-              String y = Objects.toString(hours,null);
-              String z = Objects.toString(minutes,null);
-              String a = Objects.toString(seconds,null);
-              // Parts are joined without padding, so that example gives key "1234". Two adds
-              // within the same second build the same key, and setValue then replaces the earlier
-              // theme.
+              String y = String.format(Locale.US, "%02d", hours);
+              String z = String.format(Locale.US, "%02d", minutes);
+              String a = String.format(Locale.US, "%02d", seconds);
+              // Hours, minutes and seconds are padded to two digits, so that example gives key
+              // "1020304". Two adds within the same second build the same key, and setValue then
+              // replaces the earlier theme.
               String key = x+y+z+a;
 
 

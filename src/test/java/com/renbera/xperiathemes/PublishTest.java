@@ -17,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +75,28 @@ public class PublishTest {
         preview.findViewById(R.id.get_this).performClick();
         Intent opened = shadowOf(preview).getNextStartedActivity();
         assertEquals("https://link.example/dawn", opened.getDataString());
+    }
+
+    /** Moves the page's event date so that an add made now falls ms (and half a second) before it. */
+    private static void remaining(add_new_themes page, long ms) throws ReflectiveOperationException {
+        String format = "yyyy-MM-dd HH:mm:ss.SSS";
+        String event = new SimpleDateFormat(format).format(new Date(System.currentTimeMillis() + ms + 500));
+        for (String[] value : new String[][]{{"DATE_FORMAT", format}, {"EVENT_DATE_TIME", event}}) {
+            Field field = add_new_themes.class.getDeclaredField(value[0]);
+            field.setAccessible(true);
+            field.set(page, value[1]);
+        }
+    }
+
+    @Test
+    public void themesAddedAtRemainingTimesWithTheSameDigitsKeepTheirOwnKeys() throws ReflectiveOperationException {
+        Launch.themes("free_themes");
+        add_new_themes page = signIn(Launch.home());
+        remaining(page, ((1 * 60 + 23) * 60 + 5) * 1000L);
+        add(page, "Dawn", "dawn.png", "https://link.example/dawn");
+        remaining(page, ((12 * 60 + 3) * 60 + 5) * 1000L);
+        add(page, "Dusk", "dusk.png", "https://link.example/dusk");
+        assertEquals(2, Launch.read("free_themes").size());
     }
 
     @Test
