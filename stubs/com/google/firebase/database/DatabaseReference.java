@@ -37,6 +37,10 @@ public class DatabaseReference {
         return listener;
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(listener);
+    }
+
     private static Object toTree(Object value) {
         if (value == null || value instanceof String) {
             return value;

@@ -43,6 +43,14 @@ public class FirebaseDatabase {
         post(listener, new DataSnapshot(read(root, path)));
     }
 
+    synchronized void unlisten(ValueEventListener listener) {
+        int i = listeners.indexOf(listener);
+        if (i >= 0) {
+            listenedAt.remove(i);
+            listeners.remove(i);
+        }
+    }
+
     synchronized void write(String path, Object value) {
         Object before = root;
         root = write(root, segments(path), 0, value);

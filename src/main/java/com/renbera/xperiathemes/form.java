@@ -19,6 +19,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 public class form extends AppCompatActivity {
+    private FirebaseRecyclerAdapter<data_from_firebase,mViewHolder> firebaseRecyclerAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,8 +81,8 @@ public class form extends AppCompatActivity {
         final Class<mViewHolder> viewHoldermodel = mViewHolder.class;
         DatabaseReference reference1 = FirebaseDatabase.getInstance().getReference().child("form_users");
         // This adapter listens to form_users and redraws the list as messages are added or
-        // changed.
-        FirebaseRecyclerAdapter<data_from_firebase,mViewHolder> firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<data_from_firebase, mViewHolder>(
+        // changed, until onDestroy cleans it up.
+        firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<data_from_firebase, mViewHolder>(
                 firebaseDatamodel, R.layout.form_text_viewer, viewHoldermodel,reference1) {
             @Override
             protected void populateViewHolder(mViewHolder viewHolder, data_from_firebase model, int position) {
@@ -90,6 +91,12 @@ public class form extends AppCompatActivity {
             }
         };
         mypage.setAdapter(firebaseRecyclerAdapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        firebaseRecyclerAdapter.cleanup();
+        super.onDestroy();
     }
 
     /**

@@ -31,6 +31,7 @@ public class tab_free extends Fragment {
     private DatabaseReference reference;
     private ArrayList<data_from_firebase> list;
     private MyAdapter adapter;
+    private ValueEventListener listener;
 
     @Nullable
     @Override
@@ -48,7 +49,7 @@ public class tab_free extends Fragment {
         reference = FirebaseDatabase.getInstance().getReference().child("free_themes");
         // This listener fires once with the current data and then again on every change under the
         // node. Each time, the list and adapter are rebuilt from scratch.
-        reference.addValueEventListener(new ValueEventListener() {
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 list = new ArrayList<>();
@@ -70,6 +71,12 @@ public class tab_free extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        reference.removeEventListener(listener);
+        super.onDestroyView();
     }
 
 

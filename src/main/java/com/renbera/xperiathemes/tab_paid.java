@@ -32,6 +32,7 @@ public class tab_paid extends Fragment {
     private DatabaseReference reference;
     private ArrayList<data_from_firebase> list;
     private MyAdapter adapter;
+    private ValueEventListener listener;
 
     @Nullable
     @Override
@@ -49,7 +50,7 @@ public class tab_paid extends Fragment {
         reference = FirebaseDatabase.getInstance().getReference().child("paid_themes");
         // This listener fires once with the current data and then on every later change. Each
         // time, a fresh list and adapter replace the old ones.
-        reference.addValueEventListener(new ValueEventListener() {
+        listener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 list = new ArrayList<>();
@@ -71,6 +72,12 @@ public class tab_paid extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        reference.removeEventListener(listener);
+        super.onDestroyView();
     }
 
 

@@ -60,6 +60,10 @@ public class FormTest {
 
         Launch.up(page.findViewById(R.id.toolbar2));
         assertTrue(page.isFinishing());
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Launch.addThemes("form_users", new String[]{"Cy", "Third", null});
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test

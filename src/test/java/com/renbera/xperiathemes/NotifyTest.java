@@ -84,5 +84,10 @@ public class NotifyTest {
         page.findViewById(R.id.fab).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=com.renbera.xperiathemes", shadowOf(page).getNextStartedActivity().getDataString());
         assertEquals("Thank you!", ShadowToast.getTextOfLatestToast());
+
+        page.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Launch.addThemes("paid_themes", new String[]{"Paid Snow", "p3", null});
+        assertEquals(3, paid.getAdapter().getItemCount());
     }
 }
