@@ -80,6 +80,8 @@ public class new_design extends AppCompatActivity {
 
 
     private DatabaseReference ref, reference, reference4, reference5, reference6;
+    private ValueEventListener freeListener, paidListener;
+    private RequestQueue requestQueue;
     private final AtomicBoolean isMobileAdsInitializeCalled = new AtomicBoolean(false);
     protected TextWatcher ownTextWatcher = new TextWatcher() {
         @Override
@@ -144,13 +146,12 @@ public class new_design extends AppCompatActivity {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
-                        DataCenter.ads_request(new_design.this);
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override
                     public void onAdDismissedFullScreenContent() {
-                        // MoreViewer opens only when the ad is dismissed. On a failure to show,
-                        // only a new ad is requested.
+                        // MoreViewer opens when the ad is dismissed, or when it fails to show.
                         super.onAdDismissedFullScreenContent();
                         Intent i = new Intent(new_design.this, MoreViewer.class);
                         i.putExtra("name", getResources().getString(R.string.free_themes));
@@ -177,7 +178,7 @@ public class new_design extends AppCompatActivity {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
-                        DataCenter.ads_request(new_design.this);
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override
@@ -206,7 +207,7 @@ public class new_design extends AppCompatActivity {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
-                        DataCenter.ads_request(new_design.this);
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override
@@ -235,7 +236,7 @@ public class new_design extends AppCompatActivity {
         // instead of on its own.
         ViewCompat.setNestedScrollingEnabled(recyclerView4, false);
         reference4 = FirebaseDatabase.getInstance().getReference().child("free_themes");
-        reference4.addValueEventListener(new ValueEventListener() {
+        freeListener = reference4.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // This listener fires again on every change under free_themes. Clearing first
@@ -268,7 +269,7 @@ public class new_design extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         ViewCompat.setNestedScrollingEnabled(recyclerView, false);
         reference = FirebaseDatabase.getInstance().getReference().child("paid_themes");
-        reference.addValueEventListener(new ValueEventListener() {
+        paidListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Same as the free list: this refires on each change, and the clear keeps only the
@@ -318,8 +319,10 @@ public class new_design extends AppCompatActivity {
             return false;
         });
 
-        MobileAds.initialize(this, initializationStatus -> {
-        });
+        if (consentInformation.canRequestAds()) {
+            MobileAds.initialize(this, initializationStatus -> {
+            });
+        }
         TemplateView template = findViewById(R.id.my_template);
         AdLoader adLoader = new AdLoader.Builder(this, getResources().getString(R.string.nativAD))
                 .forNativeAd(nativeAd -> {
@@ -338,7 +341,11 @@ public class new_design extends AppCompatActivity {
                     }
                 }).build();
 
-        adLoader.loadAd(new AdRequest.Builder().build());
+        if (consentInformation.canRequestAds()) {
+            adLoader.loadAd(new AdRequest.Builder().build());
+        } else {
+            template.setVisibility(View.GONE);
+        }
         CardView rate_this = findViewById(R.id.rate_this);
         rate_this.setOnClickListener(v -> {
             Intent intent = new Intent(android.content.Intent.ACTION_VIEW);
@@ -354,7 +361,7 @@ public class new_design extends AppCompatActivity {
                     @Override
                     public void onAdFailedToShowFullScreenContent(AdError adError) {
                         super.onAdFailedToShowFullScreenContent(adError);
-                        DataCenter.ads_request(new_design.this);
+                        onAdDismissedFullScreenContent();
                     }
 
                     @Override
@@ -382,15 +389,15 @@ public class new_design extends AppCompatActivity {
 
 
     /**
-     * Matching is a case-insensitive substring test on ady or key. Every model needs a non-null
-     * ady; a null key is treated as an empty string. An empty query would match every model, but
-     * both callers only pass non-empty text.
+     * Matching is a case-insensitive substring test on ady or key; a null ady or key is treated as
+     * an empty string. An empty query would match every model, but both callers only pass
+     * non-empty text.
      */
     public static ArrayList<data_from_firebase> filter(ArrayList<data_from_firebase> models, String query, ProgressBar prog, ConstraintLayout progc) {
         query = query.toLowerCase();
         final ArrayList<data_from_firebase> filteredModelList = new ArrayList<>();
         for (data_from_firebase model : models) {
-            final String text = model.getAdy().toLowerCase();
+            final String text = model.getAdy() != null ? model.getAdy().toLowerCase() : "";
             final String key= model.getKey() !=null? model.getKey().toLowerCase():"";
 
             if (text.contains(query)||key.contains(query)) {
@@ -404,6 +411,14 @@ public class new_design extends AppCompatActivity {
 
         return filteredModelList;
     }
+    @Override
+    protected void onDestroy() {
+        reference4.removeEventListener(freeListener);
+        reference.removeEventListener(paidListener);
+        requestQueue.stop();
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
         // Values 1 and 2 both mean a sub-view is open. Back restores the main scroll view and
@@ -429,7 +444,8 @@ public class new_design extends AppCompatActivity {
 
         CardView cardView = findViewById(R.id.card_lite_themes);
 
-        // A failed request is ignored, so the lite-themes card stays in its layout-defined state.
+        // A failed request or a malformed feed is ignored, so the lite-themes card stays in its
+        // layout-defined state.
         StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://themes.example", response2 -> {
             String currentLanguage = Locale.getDefault().getLanguage();
 
@@ -486,15 +502,16 @@ public class new_design extends AppCompatActivity {
                 recyclerView_lite_theme.setAdapter(new limitAdapter(this, liteList));
 
             } catch (JSONException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
 
         }, error -> {
         });
 
 
-        // A new request queue is created on each call. This method is called once, from onCreate.
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        // A new request queue is created on each call. This method is called once, from onCreate,
+        // and onDestroy stops the queue.
+        requestQueue = Volley.newRequestQueue(context);
         requestQueue.add(stringRequest);
 
     }

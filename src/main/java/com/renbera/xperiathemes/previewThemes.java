@@ -40,9 +40,11 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.ump.UserMessagingPlatform;
 import com.renbera.xperiathemes.utilit.DataCenter;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows one theme's preview. When the "img2" extra is present the button applies home and lock
@@ -129,7 +131,9 @@ public class previewThemes extends AppCompatActivity {
                     }
                 })
                 .build();
-        adLoader.loadAd(new AdRequest.Builder().build());
+        if (UserMessagingPlatform.getConsentInformation(this).canRequestAds()) {
+            adLoader.loadAd(new AdRequest.Builder().build());
+        }
         NestedScrollView alll = (NestedScrollView) findViewById(R.id.alllal);
         LinearLayout mylayssd = (LinearLayout) findViewById(R.id.mylayssd);
         Button myhide = (Button) findViewById(R.id.hide);
@@ -171,10 +175,10 @@ public class previewThemes extends AppCompatActivity {
             ImageView img2 = (ImageView) findViewById(R.id.systempre);
             img2.setVisibility(View.VISIBLE);
             AssetManager assetManager = getApplicationContext().getAssets();
-            try {
-                // If the asset cannot be opened, the error is only logged, and the overlay stays
-                // visible with no image.
-                Drawable d = Drawable.createFromStream(assetManager.open("systemui.png"), null);
+            // If the asset cannot be opened, the error is only logged, and the overlay stays
+            // visible with no image.
+            try (InputStream in = assetManager.open("systemui.png")) {
+                Drawable d = Drawable.createFromStream(in, null);
                 img2.setImageDrawable(d);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -185,13 +189,13 @@ public class previewThemes extends AppCompatActivity {
                 public void onClick(View v) {
                     if (DataCenter.interstitial_Ad != null) {
                         // The callback is attached right after show(). The wallpaper work runs
-                        // only when the ad is dismissed.
+                        // when the ad is dismissed or fails to show.
                         DataCenter.interstitial_Ad.show(previewThemes.this);
                         DataCenter.interstitial_Ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 super.onAdFailedToShowFullScreenContent(adError);
-                                DataCenter.ads_request(previewThemes.this);
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -223,7 +227,7 @@ public class previewThemes extends AppCompatActivity {
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 super.onAdFailedToShowFullScreenContent(adError);
-                                DataCenter.ads_request(previewThemes.this);
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -251,8 +255,8 @@ public class previewThemes extends AppCompatActivity {
     }
 
     /**
-     * Writes the wallpapers off the main thread. Only the outer try decides the result; failures
-     * inside the inner try are logged and still count as success.
+     * Writes the wallpapers off the main thread. A failure in either try is logged and counts as
+     * failure.
      */
     private class WallpaperAsyncTask extends AsyncTask<Void, Void, Boolean> {
         @Override
@@ -273,6 +277,7 @@ public class previewThemes extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return false;
                     }
                 }
                 return true;

@@ -3,15 +3,19 @@ package com.renbera.xperiathemes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.renbera.xperiathemes.utilit.DataCenter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +56,13 @@ public class HomeTest {
         Launch.addThemes("paid_themes", new String[]{"Paid Rain", "p2", null});
         assertEquals(3, count(home, R.id.recy_paid));
         assertEquals(3, new_design.listpaid.size());
+
+        RecyclerView paid = home.findViewById(R.id.recy_paid);
+        RecyclerView.Adapter<?> shown = paid.getAdapter();
+        home.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        Launch.addThemes("paid_themes", new String[]{"Paid Snow", "p3", null});
+        assertSame(shown, paid.getAdapter());
     }
 
     @Test
@@ -84,10 +95,20 @@ public class HomeTest {
     }
 
     @Test
+    public void malformedFeedLeavesTheCardHidden() {
+        Web.files.put("/feed", "[{\"name\": oops".getBytes());
+        new_design.liteList.add(new data_from_firebase());
+        new_design home = Launch.home();
+        Launch.until(new_design.liteList::isEmpty);
+        assertEquals(View.GONE, home.findViewById(R.id.card_lite_themes).getVisibility());
+    }
+
+    @Test
     public void searchFindsByNameOrKeyInAnyCaseAndBackTakesTwoSteps() {
         Locale.setDefault(Locale.GERMAN);
+        Web.files.put("/feed", new String(Web.files.get("/feed")).replace("]", ",{\"homescreen\":\"h3\"}]").getBytes());
         new_design home = Launch.home();
-        Launch.until(() -> new_design.liteList.size() == 2);
+        Launch.until(() -> new_design.liteList.size() == 3);
         EditText search = home.findViewById(R.id.search_txt);
         View results = home.findViewById(R.id.recyCorpus);
 
@@ -120,7 +141,9 @@ public class HomeTest {
         new_design home = Launch.home();
         int[][] buttons = {{R.id.toggleButton2, R.string.free_themes, 2}, {R.id.toggleButton3, R.string.paid_themes, 3}, {R.id.toggleButton5, R.string.lite_themes, 1}};
         for (int[] b : buttons) {
+            DataCenter.interstitial_Ad = new Launch.FailingAd();
             home.findViewById(b[0]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
             Intent opened = shadowOf(home).getNextStartedActivity();
             assertEquals(MoreViewer.class.getName(), opened.getComponent().getClassName());
             assertEquals(home.getString(b[1]), opened.getStringExtra("name"));

@@ -8,11 +8,14 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.renbera.xperiathemes.utilit.DataCenter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,6 +82,26 @@ public class PreviewTest {
         preview.findViewById(R.id.temany_suraty).performClick();
         assertEquals(View.VISIBLE, preview.findViewById(R.id.alllal).getVisibility());
         assertEquals(View.VISIBLE, preview.findViewById(R.id.mylayssd).getVisibility());
+    }
+
+    @Test
+    public void anInterstitialThatFailsToShowStillDownloadsOrApplies() {
+        Web.files.put("/home.png", Web.png(Color.RED));
+        Launch.themes("free_themes", new String[]{"Free Ocean", Web.url("/home.png"), null});
+        new_design home = Launch.home();
+        previewThemes preview = tap(home, R.id.recy_free);
+        DataCenter.interstitial_Ad = new Launch.FailingAd();
+        preview.findViewById(R.id.get_this).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://link.example/Free-Ocean", shadowOf(preview).getNextStartedActivity().getDataString());
+
+        Launch.themes("free_themes", new String[]{"Free Sun", Web.url("/home.png"), Web.url("/home.png")});
+        Button button = tap(home, R.id.recy_free).findViewById(R.id.get_this);
+        Launch.until(button::isEnabled);
+        DataCenter.interstitial_Ad = new Launch.FailingAd();
+        button.performClick();
+        Launch.until(() -> !button.isEnabled());
+        assertEquals(button.getContext().getString(R.string.applied), button.getText().toString());
     }
 
     private static Object get(Field field, Object owner) {
