@@ -68,8 +68,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
             // with whatever drawable it had before.
             holder.systemUI_image.setVisibility(View.VISIBLE);
             AssetManager assetManager = context.getApplicationContext().getAssets();
-        try {
-            InputStream ims = assetManager.open("systemui.png");
+        try (InputStream ims = assetManager.open("systemui.png")) {
             
             Drawable drawable = Drawable.createFromStream(ims, null);
             holder.systemUI_image.setImageDrawable(drawable);

@@ -18,6 +18,7 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.ump.UserMessagingPlatform;
 import com.renbera.xperiathemes.utilit.DataCenter;
 
 /**
@@ -27,6 +28,7 @@ public class SplashScreen extends AppCompatActivity {
     private ImageView imageView;
     private TextView textView;
     private ColorDrawable background;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,33 +40,37 @@ public class SplashScreen extends AppCompatActivity {
         TemplateView template = findViewById(R.id.my_template);
         AdLoader.Builder builder = new AdLoader.Builder(SplashScreen.this, getResources().getString(R.string.nativAD));
 
-        builder.forNativeAd(
-                        new NativeAd.OnNativeAdLoadedListener() {
+        if (UserMessagingPlatform.getConsentInformation(this).canRequestAds()) {
+            builder.forNativeAd(
+                            new NativeAd.OnNativeAdLoadedListener() {
 
 
-                            @Override
-                            public void onNativeAdLoaded(@NonNull NativeAd unifiedNativeAd) {
-                                NativeTemplateStyle styles = new NativeTemplateStyle.Builder().withMainBackgroundColor(background).build();
-                                // The template becomes visible only once an ad arrives. On a load
-                                // failure it is hidden.
-                                template.setVisibility(View.VISIBLE);
-                                template.setStyles(styles);
-                                template.setNativeAd(unifiedNativeAd);
+                                @Override
+                                public void onNativeAdLoaded(@NonNull NativeAd unifiedNativeAd) {
+                                    NativeTemplateStyle styles = new NativeTemplateStyle.Builder().withMainBackgroundColor(background).build();
+                                    // The template becomes visible only once an ad arrives. On a load
+                                    // failure it is hidden.
+                                    template.setVisibility(View.VISIBLE);
+                                    template.setStyles(styles);
+                                    template.setNativeAd(unifiedNativeAd);
 
-                            }
-                        })
-                .withAdListener(new AdListener() {
-                    @Override
-                    public void onAdFailedToLoad(LoadAdError loadAdError) {
-                        template.setVisibility(View.GONE);
-                    }
+                                }
+                            })
+                    .withAdListener(new AdListener() {
+                        @Override
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            template.setVisibility(View.GONE);
+                        }
 
-                }).build().loadAd(new AdRequest.Builder().build());
+                    }).build().loadAd(new AdRequest.Builder().build());
+        } else {
+            template.setVisibility(View.GONE);
+        }
 
 
-        // Opens new_design after 9000 ms (9 s). finish() removes the splash from the back stack so
-        // back does not return to it.
-        new Handler().postDelayed(new Runnable() {
+        // Opens new_design after 9000 ms (9 s), unless the splash is destroyed first. finish()
+        // removes the splash from the back stack so back does not return to it.
+        handler.postDelayed(new Runnable() {
 
 
             @Override
@@ -77,6 +83,12 @@ public class SplashScreen extends AppCompatActivity {
 
             }
         }, 9000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

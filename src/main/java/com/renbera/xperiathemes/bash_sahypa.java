@@ -21,6 +21,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.ump.UserMessagingPlatform;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.renbera.xperiathemes.ui.main.SectionsPagerAdapter;
@@ -49,7 +50,9 @@ public class bash_sahypa extends AppCompatActivity {
         });
 
         // Initialises the Mobile Ads SDK before the first ad request below.
-        MobileAds.initialize(this);
+        if (UserMessagingPlatform.getConsentInformation(this).canRequestAds()) {
+            MobileAds.initialize(this);
+        }
 
         final TemplateView template = findViewById(R.id.my_template);
         // The ad unit id comes from the nativAD string resource.
@@ -73,7 +76,11 @@ public class bash_sahypa extends AppCompatActivity {
                     }
                 })
                 .build();
-        adLoader.loadAd(new AdRequest.Builder().build());
+        if (UserMessagingPlatform.getConsentInformation(this).canRequestAds()) {
+            adLoader.loadAd(new AdRequest.Builder().build());
+        } else {
+            template.setVisibility(View.GONE);
+        }
        // Notification channels exist only from API 26; creating one again with the same id is
        // allowed, so this can run on every start.
        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

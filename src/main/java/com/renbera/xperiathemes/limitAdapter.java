@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 public class limitAdapter extends RecyclerView.Adapter<limitAdapter.MyViewHolder> {
@@ -58,8 +59,8 @@ public class limitAdapter extends RecyclerView.Adapter<limitAdapter.MyViewHolder
         if(profiles.get(position).getImg2() != null){
             holder.systemUI_image.setVisibility(View.VISIBLE);
             AssetManager amgr = context.getApplicationContext().getAssets();
-            try {
-                Drawable d = Drawable.createFromStream(amgr.open("systemui.png"),null);
+            try (InputStream in = amgr.open("systemui.png")) {
+                Drawable d = Drawable.createFromStream(in,null);
                 holder.systemUI_image.setImageDrawable(d);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -6,6 +6,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.ump.UserMessagingPlatform;
 import com.renbera.xperiathemes.R;
 
 /**
@@ -15,6 +16,10 @@ public class DataCenter {
     public static InterstitialAd interstitial_Ad;
 
     public static void ads_request(Context context) {
+        // An interstitial is requested only once consent allows ad requests.
+        if (!UserMessagingPlatform.getConsentInformation(context).canRequestAds()) {
+            return;
+        }
         InterstitialAd.load(context, context.getString(R.string.interstitialAD), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
