@@ -40,9 +40,9 @@ public class MyMessagingService extends FirebaseMessagingService
         }
         // Only the data payload is used, under the keys "message", "image" and "AnotherActivity".
         // Any of them may be null.
-        String Message = (String) remoteMessage.getData().get("message");
-        String Image_url = (String) remoteMessage.getData().get("image");
-        String val = (String) remoteMessage.getData().get("AnotherActivity");
+        String Message = remoteMessage.getData().get("message");
+        String Image_url = remoteMessage.getData().get("image");
+        String val = remoteMessage.getData().get("AnotherActivity");
         // The download runs synchronously. Any failure, including a null URL, yields a null
         // bitmap.
         bitmap = getBitmapfromUrl(Image_url);

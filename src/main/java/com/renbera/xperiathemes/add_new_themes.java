@@ -34,7 +34,7 @@ public class add_new_themes extends AppCompatActivity {
 
       // Html.fromHtml wraps the title in a black font span.
       getSupportActionBar().setTitle(Html.fromHtml("<font color=\"black\">" + getString(R.string.title_activity_add_new_login) + "</font>"));
-      Spinner spinner = (Spinner) findViewById(R.id.spinner);
+      Spinner spinner = findViewById(R.id.spinner);
       ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(this, R.array.spinner, android.R.layout.simple_spinner_dropdown_item);
       adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
       spinner.setAdapter(adapter);

@@ -109,8 +109,8 @@ public class form extends AppCompatActivity {
         }
 
         public void setAdy(String ady, String lin){
-            TextView ydyr = (TextView)itemView.findViewById(R.id.ady_user);
-            TextView tex = (TextView)itemView.findViewById(R.id.user_text);
+            TextView ydyr = itemView.findViewById(R.id.ady_user);
+            TextView tex = itemView.findViewById(R.id.user_text);
             // Lets link spans in the message text respond to taps.
             tex.setMovementMethod(LinkMovementMethod.getInstance());
             tex.setText(lin);

@@ -93,9 +93,9 @@ public class limitAdapter extends RecyclerView.Adapter<limitAdapter.MyViewHolder
         public MyViewHolder(View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(R.id.ady);
-            image = (ImageView) itemView.findViewById(R.id.item_img);
-            systemUI_image = (ImageView)itemView.findViewById(R.id.system_ui);
+            title = itemView.findViewById(R.id.ady);
+            image = itemView.findViewById(R.id.item_img);
+            systemUI_image = itemView.findViewById(R.id.system_ui);
 
         }
         public void setAdy(String ady) {
@@ -104,8 +104,8 @@ public class limitAdapter extends RecyclerView.Adapter<limitAdapter.MyViewHolder
 
         }
         public void setAdy(Context context,String ady, String img){
-            TextView title = (TextView)itemView.findViewById(R.id.ady);
-            ImageView image = (ImageView)itemView.findViewById(R.id.item_img);
+            TextView title = itemView.findViewById(R.id.ady);
+            ImageView image = itemView.findViewById(R.id.item_img);
             title.setText(ady);
             Glide.with(context).load(img).into(image);
         }

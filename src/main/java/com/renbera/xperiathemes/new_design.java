@@ -124,8 +124,8 @@ public class new_design extends AppCompatActivity {
         corpusProgress = findViewById(R.id.corpusprogress);
         progressBar = findViewById(R.id.progressBar);
         ref = FirebaseDatabase.getInstance().getReference("free_themes");
-        search_txt = (EditText) findViewById(R.id.search_txt);
-        search_btn = (ImageButton) findViewById(R.id.search_btn);
+        search_txt = findViewById(R.id.search_txt);
+        search_btn = findViewById(R.id.search_btn);
         this.recyclerView_lite_theme = findViewById(R.id.recy_free3);
         recySearch=findViewById(R.id.recy_resulta);
         recySearch.setHasFixedSize(true);
@@ -229,7 +229,7 @@ public class new_design extends AppCompatActivity {
             }
         });
 
-        recyclerView4 = (RecyclerView) findViewById(R.id.recy_free);
+        recyclerView4 = findViewById(R.id.recy_free);
         recyclerView4.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView4.setHasFixedSize(true);
         // Nested scrolling is disabled so each grid scrolls with the outer NestedScrollView
@@ -264,7 +264,7 @@ public class new_design extends AppCompatActivity {
         umpGDR_Ads();
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recy_paid);
+        recyclerView = findViewById(R.id.recy_paid);
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setHasFixedSize(true);
         ViewCompat.setNestedScrollingEnabled(recyclerView, false);

@@ -70,12 +70,12 @@ public class previewThemes extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.preview_themes);
 
-        TextView tema_ady = (TextView) findViewById(R.id.tema_ady);
-        TextView avtor = (TextView) findViewById(R.id.avtor);
+        TextView tema_ady = findViewById(R.id.tema_ady);
+        TextView avtor = findViewById(R.id.avtor);
         ImageView img = findViewById(R.id.temany_suraty);
-        button = (Button) findViewById(R.id.get_this);
-        TextView yok_zat = (TextView) findViewById(R.id.yok_zat);
-        LinearLayout hide = (LinearLayout) findViewById(R.id.hidetext);
+        button = findViewById(R.id.get_this);
+        TextView yok_zat = findViewById(R.id.yok_zat);
+        LinearLayout hide = findViewById(R.id.hidetext);
 
         // Reads the extras by key: "ady" is the title, "link" the URL, "img" the home preview,
         // "avtor" the author and "img2" the lock image. The presence of "img2" picks the mode for
@@ -134,9 +134,9 @@ public class previewThemes extends AppCompatActivity {
         if (UserMessagingPlatform.getConsentInformation(this).canRequestAds()) {
             adLoader.loadAd(new AdRequest.Builder().build());
         }
-        NestedScrollView alll = (NestedScrollView) findViewById(R.id.alllal);
-        LinearLayout mylayssd = (LinearLayout) findViewById(R.id.mylayssd);
-        Button myhide = (Button) findViewById(R.id.hide);
+        NestedScrollView alll = findViewById(R.id.alllal);
+        LinearLayout mylayssd = findViewById(R.id.mylayssd);
+        Button myhide = findViewById(R.id.hide);
 
         // Hides the scrolling details and the button layout so the preview fills the screen.
         // Tapping the image brings them back.
@@ -172,7 +172,7 @@ public class previewThemes extends AppCompatActivity {
             // * 2.75 = 170.5, which the cast truncates to 170 px.
             params.bottomMargin = (int) (62 * getResources().getDisplayMetrics().density);
             img.setLayoutParams(params);
-            ImageView img2 = (ImageView) findViewById(R.id.systempre);
+            ImageView img2 = findViewById(R.id.systempre);
             img2.setVisibility(View.VISIBLE);
             AssetManager assetManager = getApplicationContext().getAssets();
             // If the asset cannot be opened, the error is only logged, and the overlay stays
