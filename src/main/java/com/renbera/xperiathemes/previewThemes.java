@@ -268,11 +268,11 @@ public class previewThemes extends AppCompatActivity {
                         // The setBitmap overload that takes a flag exists from API 24 (N) onward.
                         // On older releases this block is skipped.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            // Flag 1 is WallpaperManager.FLAG_SYSTEM and 2 is FLAG_LOCK. The null
-                            // rectangle means the whole bitmap is used, and true allows backup.
-                            wallpaperManager.setBitmap(homebitmap, null, true, 1);
+                            // The null rectangle means the whole bitmap is used, and true allows
+                            // backup.
+                            wallpaperManager.setBitmap(homebitmap, null, true, WallpaperManager.FLAG_SYSTEM);
                             if (lockbitmap != null) {
-                                wallpaperManager.setBitmap(lockbitmap, null, true, 2);
+                                wallpaperManager.setBitmap(lockbitmap, null, true, WallpaperManager.FLAG_LOCK);
                             }
                         }
                     } catch (Exception e) {
