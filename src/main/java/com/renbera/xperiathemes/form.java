@@ -47,9 +47,8 @@ public class form extends AppCompatActivity {
             public void onClick(View v) {
                 String name1 = ady.getText().toString();
                 String user = text.getText().toString();
-                String adyname = ady.getText().toString();
                 // The message is stored under link, and the name twice, as ady and img.
-                data_from_firebase data = new data_from_firebase(name1,user,adyname);
+                data_from_firebase data = new data_from_firebase(name1,user,name1);
                 // Only name and message must be non-empty; text of only spaces passes.
                 if (name1.isEmpty() || name1.length() == 0 || name1.equals("") || name1 == null ||
                        user.isEmpty() || user.length() == 0 || user.equals("") || user == null ) {
@@ -77,13 +76,11 @@ public class form extends AppCompatActivity {
         layoutManager.setReverseLayout(true);
         layoutManager.setStackFromEnd(true);
         mypage.setLayoutManager(layoutManager);
-        final Class<data_from_firebase> firebaseDatamodel = data_from_firebase.class;
-        final Class<mViewHolder> viewHoldermodel = mViewHolder.class;
         DatabaseReference reference1 = FirebaseDatabase.getInstance().getReference().child("form_users");
         // This adapter listens to form_users and redraws the list as messages are added or
         // changed, until onDestroy cleans it up.
         firebaseRecyclerAdapter = new FirebaseRecyclerAdapter<data_from_firebase, mViewHolder>(
-                firebaseDatamodel, R.layout.form_text_viewer, viewHoldermodel,reference1) {
+                data_from_firebase.class, R.layout.form_text_viewer, mViewHolder.class,reference1) {
             @Override
             protected void populateViewHolder(mViewHolder viewHolder, data_from_firebase model, int position) {
                 // Shows the sender name and the message, which is stored in link.
