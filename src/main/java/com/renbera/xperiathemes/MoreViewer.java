@@ -30,11 +30,11 @@ public class MoreViewer extends AppCompatActivity {
     private EditText search_txt;
     private ProgressBar progressBar;
     private ConstraintLayout corpusProgress;
-    private ConstraintLayout constraintLayout;
-    private ConstraintLayout constraintLayout2;
+    private ConstraintLayout searchLayout;
+    private ConstraintLayout moreThemesLayout;
     private ImageButton search_btn;
-    private TextView textView23;
-    private MyAdapter adapter2;
+    private TextView noResultsText;
+    private MyAdapter searchAdapter;
 
 
     /**
@@ -44,42 +44,42 @@ public class MoreViewer extends AppCompatActivity {
     int k = 0;
     final ArrayList<data_from_firebase> moreArrayList = new ArrayList<data_from_firebase>();
 
-    protected TextWatcher ownTextWatcher22 = new TextWatcher() {
-        public void afterTextChanged(Editable p1) {
+    protected TextWatcher ownTextWatcher = new TextWatcher() {
+        public void afterTextChanged(Editable s) {
 
         }
 
-        public void beforeTextChanged(CharSequence p1, int p2, int p3, int p4) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         }
 
         // Every non-empty edit reruns the filter and builds a new result adapter. Clearing the
         // text switches back to the full list and leaves the result adapter as it was.
-        public void onTextChanged(CharSequence p1, int p2, int p3, int p4) {
-            if (!p1.toString().isEmpty()) {
-                constraintLayout.setVisibility(View.VISIBLE);
-                constraintLayout2.setVisibility(View.GONE);
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+            if (!s.toString().isEmpty()) {
+                searchLayout.setVisibility(View.VISIBLE);
+                moreThemesLayout.setVisibility(View.GONE);
                 k = 1;
-                ArrayList<data_from_firebase> filteredList = new_design.filter(moreArrayList, p1.toString(), progressBar, corpusProgress);
+                ArrayList<data_from_firebase> filteredList = new_design.filter(moreArrayList, s.toString(), progressBar, corpusProgress);
 
-                adapter2 = new MyAdapter(MoreViewer.this, filteredList);
+                searchAdapter = new MyAdapter(MoreViewer.this, filteredList);
 
 
-                adapter2.setfilter(filteredList);
-                recySearch.setAdapter(adapter2);
+                searchAdapter.setfilter(filteredList);
+                recySearch.setAdapter(searchAdapter);
 
-                // textView23 is the no-results message, shown only when the filter returns
+                // noResultsText is the no-results message, shown only when the filter returns
                 // nothing.
                 if (filteredList.isEmpty()) {
-                    textView23.setVisibility(View.VISIBLE);
+                    noResultsText.setVisibility(View.VISIBLE);
 
                 } else {
-                    textView23.setVisibility(View.GONE);
+                    noResultsText.setVisibility(View.GONE);
 
                 }
             } else {
                 k = 0;
-                constraintLayout.setVisibility(View.GONE);
-                constraintLayout2.setVisibility(View.VISIBLE);
+                searchLayout.setVisibility(View.GONE);
+                moreThemesLayout.setVisibility(View.VISIBLE);
             }
 
         }
@@ -96,10 +96,10 @@ public class MoreViewer extends AppCompatActivity {
         search_btn = findViewById(R.id.search_btn);
         progressBar = findViewById(R.id.progressBar);
         corpusProgress = findViewById(R.id.corpusprogress);
-        constraintLayout = findViewById(R.id.recyCorpus);
+        searchLayout = findViewById(R.id.recyCorpus);
         recySearch = findViewById(R.id.recy_resulta);
-        textView23 = findViewById(R.id.dror_txt);
-        constraintLayout2 = findViewById(R.id.more_themes);
+        noResultsText = findViewById(R.id.dror_txt);
+        moreThemesLayout = findViewById(R.id.more_themes);
 
         recy.setLayoutManager(new GridLayoutManager(this, 3));
 
@@ -139,7 +139,7 @@ public class MoreViewer extends AppCompatActivity {
 
         recy.setAdapter(myAdapter);
         findViewById(R.id.show_less).setOnClickListener(v -> onBackPressed());
-        search_txt.addTextChangedListener(ownTextWatcher22);
+        search_txt.addTextChangedListener(ownTextWatcher);
         search_btn.setOnClickListener(v -> {
             // k is set before the empty check, so even an empty query makes the next back press
             // reset the search first.
@@ -150,18 +150,18 @@ public class MoreViewer extends AppCompatActivity {
             if (searchedText.isEmpty()) {
                 Toast.makeText(MoreViewer.this, getResources().getString(R.string.text_search), Toast.LENGTH_SHORT).show();
             } else {
-                constraintLayout.setVisibility(View.VISIBLE);
-                constraintLayout2.setVisibility(View.GONE);
+                searchLayout.setVisibility(View.VISIBLE);
+                moreThemesLayout.setVisibility(View.GONE);
                 ArrayList<data_from_firebase> filteredList = new_design.filter(moreArrayList, searchedText, progressBar, corpusProgress);
 
-                adapter2 = new MyAdapter(MoreViewer.this, filteredList);
-                recySearch.setAdapter(adapter2);
+                searchAdapter = new MyAdapter(MoreViewer.this, filteredList);
+                recySearch.setAdapter(searchAdapter);
 
                 if (filteredList.isEmpty()) {
-                    textView23.setVisibility(View.VISIBLE);
+                    noResultsText.setVisibility(View.VISIBLE);
 
                 } else {
-                    textView23.setVisibility(View.GONE);
+                    noResultsText.setVisibility(View.GONE);
 
                 }
             }
@@ -174,10 +174,10 @@ public class MoreViewer extends AppCompatActivity {
         // While a search is shown, back only closes the search results
         if (k == 1 || k == 2) {
             k = 0;
-            constraintLayout.setVisibility(View.GONE);
+            searchLayout.setVisibility(View.GONE);
             corpusProgress.setVisibility(View.GONE);
-            constraintLayout2.setVisibility(View.VISIBLE);
-            // Clearing the text also fires ownTextWatcher22 with empty text, which again shows the
+            moreThemesLayout.setVisibility(View.VISIBLE);
+            // Clearing the text also fires ownTextWatcher with empty text, which again shows the
             // full list and sets k to 0.
             search_txt.setText("");
             return;
@@ -185,8 +185,8 @@ public class MoreViewer extends AppCompatActivity {
         // finish() does not return, so the list and result adapter are still emptied afterwards.
         finish();
         moreArrayList.clear();
-        if (adapter2 != null) {
-            adapter2.clear();
+        if (searchAdapter != null) {
+            searchAdapter.clear();
         }
     }
 }

@@ -62,7 +62,7 @@ import org.json.JSONObject;
 
 public class new_design extends AppCompatActivity {
      private ConstraintLayout corpusProgress;
-    private RecyclerView recyclerView4, recyclerView,recyclerView_lite_theme,recySearch;
+    private RecyclerView recyFree, recyPaid,recyclerView_lite_theme,recySearch;
     private EditText search_txt;
     private ImageButton search_btn;
      int k = 0;
@@ -70,16 +70,16 @@ public class new_design extends AppCompatActivity {
      private ProgressBar progressBar;
 
     private limitAdapter limitAdapter;
-    private ConstraintLayout constraintLayout;
+    private ConstraintLayout searchLayout;
     public static ArrayList<data_from_firebase> listfree = new ArrayList<>();
     public static ArrayList<data_from_firebase> listpaid = new ArrayList<>();
     public static ArrayList<data_from_firebase> liteList = new ArrayList<>();
-    private MyAdapter adapter2;
-    private ConstraintLayout constraintLayout2;
+    private MyAdapter searchAdapter;
+    private ConstraintLayout moreThemesLayout;
     private NestedScrollView nestedScrollView;
 
 
-    private DatabaseReference ref, reference, reference4, reference5, reference6;
+    private DatabaseReference ref, paidReference, freeReference, reference5, reference6;
     private ValueEventListener freeListener, paidListener;
     private RequestQueue requestQueue;
     private final AtomicBoolean isMobileAdsInitializeCalled = new AtomicBoolean(false);
@@ -101,7 +101,7 @@ public class new_design extends AppCompatActivity {
                 // Clearing the text leaves search mode. This also runs when onBackPressed sets the
                 // text to "".
                 k = 0;
-                constraintLayout.setVisibility(View.GONE);
+                searchLayout.setVisibility(View.GONE);
             }
 
         }
@@ -111,7 +111,7 @@ public class new_design extends AppCompatActivity {
         }
     };
 
-    private TextView textView23;
+    private TextView noResultsText;
     ColorDrawable background;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,8 +119,8 @@ public class new_design extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_design);
 
-        constraintLayout = findViewById(R.id.recyCorpus);
-        textView23 = findViewById(R.id.dror_txt);
+        searchLayout = findViewById(R.id.recyCorpus);
+        noResultsText = findViewById(R.id.dror_txt);
         corpusProgress = findViewById(R.id.corpusprogress);
         progressBar = findViewById(R.id.progressBar);
         ref = FirebaseDatabase.getInstance().getReference("free_themes");
@@ -134,7 +134,7 @@ public class new_design extends AppCompatActivity {
 
         corpusProgress.setVisibility(View.VISIBLE);
         nestedScrollView = findViewById(R.id.osnova);
-        constraintLayout2 = findViewById(R.id.more_themes);
+        moreThemesLayout = findViewById(R.id.more_themes);
 
         Button button = findViewById(R.id.toggleButton2);
         button.setOnClickListener(view -> {
@@ -229,14 +229,14 @@ public class new_design extends AppCompatActivity {
             }
         });
 
-        recyclerView4 = findViewById(R.id.recy_free);
-        recyclerView4.setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView4.setHasFixedSize(true);
+        recyFree = findViewById(R.id.recy_free);
+        recyFree.setLayoutManager(new GridLayoutManager(this, 3));
+        recyFree.setHasFixedSize(true);
         // Nested scrolling is disabled so each grid scrolls with the outer NestedScrollView
         // instead of on its own.
-        ViewCompat.setNestedScrollingEnabled(recyclerView4, false);
-        reference4 = FirebaseDatabase.getInstance().getReference().child("free_themes");
-        freeListener = reference4.addValueEventListener(new ValueEventListener() {
+        ViewCompat.setNestedScrollingEnabled(recyFree, false);
+        freeReference = FirebaseDatabase.getInstance().getReference().child("free_themes");
+        freeListener = freeReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // This listener fires again on every change under free_themes. Clearing first
@@ -247,7 +247,7 @@ public class new_design extends AppCompatActivity {
                     listfree.add(userp);
                 }Collections.shuffle(listfree);
                 limitAdapter = new limitAdapter(new_design.this, listfree);
-                recyclerView4.setAdapter(limitAdapter);
+                recyFree.setAdapter(limitAdapter);
                 // The free and paid listeners both hide the loading views, so whichever snapshot
                 // arrives first ends the loading state.
                 progressBar.setVisibility(View.GONE);
@@ -264,12 +264,12 @@ public class new_design extends AppCompatActivity {
         umpGDR_Ads();
 
 
-        recyclerView = findViewById(R.id.recy_paid);
-        recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        recyclerView.setHasFixedSize(true);
-        ViewCompat.setNestedScrollingEnabled(recyclerView, false);
-        reference = FirebaseDatabase.getInstance().getReference().child("paid_themes");
-        paidListener = reference.addValueEventListener(new ValueEventListener() {
+        recyPaid = findViewById(R.id.recy_paid);
+        recyPaid.setLayoutManager(new GridLayoutManager(this, 3));
+        recyPaid.setHasFixedSize(true);
+        ViewCompat.setNestedScrollingEnabled(recyPaid, false);
+        paidReference = FirebaseDatabase.getInstance().getReference().child("paid_themes");
+        paidListener = paidReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Same as the free list: this refires on each change, and the clear keeps only the
@@ -285,7 +285,7 @@ public class new_design extends AppCompatActivity {
                 // not a stable handle to either grid.
                 limitAdapter = new limitAdapter(new_design.this, listpaid);
 
-                recyclerView.setAdapter(limitAdapter);
+                recyPaid.setAdapter(limitAdapter);
                 progressBar.setVisibility(View.GONE);
                 corpusProgress.setVisibility(View.GONE);
             }
@@ -380,9 +380,9 @@ public class new_design extends AppCompatActivity {
         });
 
 
-        recyclerView.setNestedScrollingEnabled(false);
+        recyPaid.setNestedScrollingEnabled(false);
         recyclerView_lite_theme.setNestedScrollingEnabled(false);
-        recyclerView4.setNestedScrollingEnabled(false);
+        recyFree.setNestedScrollingEnabled(false);
         lite_theme_data(this);
 
     }
@@ -413,8 +413,8 @@ public class new_design extends AppCompatActivity {
     }
     @Override
     protected void onDestroy() {
-        reference4.removeEventListener(freeListener);
-        reference.removeEventListener(paidListener);
+        freeReference.removeEventListener(freeListener);
+        paidReference.removeEventListener(paidListener);
         requestQueue.stop();
         super.onDestroy();
     }
@@ -425,8 +425,8 @@ public class new_design extends AppCompatActivity {
         // clears the query, and only a second back finishes the activity.
         if (k == 1 || k == 2) {
             k = 0;
-            constraintLayout.setVisibility(View.GONE);
-            constraintLayout2.setVisibility(View.GONE);
+            searchLayout.setVisibility(View.GONE);
+            moreThemesLayout.setVisibility(View.GONE);
             nestedScrollView.setVisibility(View.VISIBLE);
             search_txt.setText("");
         } else {
@@ -446,16 +446,16 @@ public class new_design extends AppCompatActivity {
 
         // A failed request or a malformed feed is ignored, so the lite-themes card stays in its
         // layout-defined state.
-        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://themes.example", response2 -> {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, "https://themes.example", response -> {
             String currentLanguage = Locale.getDefault().getLanguage();
 
             try {
                 // The list is cleared before parsing, so a repeated response replaces the old
                 // entries instead of adding to them.
                 liteList.clear();
-                JSONArray jsonArray = new JSONArray(response2);
+                JSONArray jsonArray = new JSONArray(response);
 
-                Set<String> uniqueAdys = new HashSet<>(); // Множество для уникальных значений homescreen
+                Set<String> uniqueHomescreens = new HashSet<>(); // Множество для уникальных значений homescreen
 
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -481,11 +481,11 @@ public class new_design extends AppCompatActivity {
                         data.setImg2(jsonObject.getString("lockscreen"));
                     }
                     if (!jsonObject.isNull("homescreen")) {
-                        String ady = jsonObject.getString("homescreen");
+                        String homescreen = jsonObject.getString("homescreen");
 
                         // Добавляем тему, только если такого homescreen еще не было
-                        if (uniqueAdys.add(ady)) {
-                            data.setImg(ady);
+                        if (uniqueHomescreens.add(homescreen)) {
+                            data.setImg(homescreen);
                             liteList.add(data);
                         }
                     }
@@ -531,15 +531,15 @@ public class new_design extends AppCompatActivity {
 
         // The results container is shown before filtering, so the empty-result message below
         // appears inside it.
-        constraintLayout.setVisibility(View.VISIBLE);
+        searchLayout.setVisibility(View.VISIBLE);
         ArrayList<data_from_firebase>filteredModelList = filter(AllArrays, query, progressBar, corpusProgress);
-        adapter2 = new MyAdapter(this, filteredModelList);
-        recySearch.setAdapter(adapter2);
+        searchAdapter = new MyAdapter(this, filteredModelList);
+        recySearch.setAdapter(searchAdapter);
         // Всплывающее сообщение , если запрос найдено 0 результатов
         if(filteredModelList.isEmpty()){
-            textView23.setVisibility(View.VISIBLE);
+            noResultsText.setVisibility(View.VISIBLE);
         }else{
-            textView23.setVisibility(View.GONE);
+            noResultsText.setVisibility(View.GONE);
         }
     }
 

@@ -56,7 +56,7 @@ public class BrowseTest {
         assertEquals(View.GONE, more.findViewById(R.id.more_themes).getVisibility());
         assertEquals(3, count(more, R.id.recy_resulta));
 
-        search.removeTextChangedListener(more.ownTextWatcher22);
+        search.removeTextChangedListener(more.ownTextWatcher);
         search.setText("");
         button.performClick();
         assertEquals(more.getString(R.string.text_search), ShadowToast.getTextOfLatestToast());
