@@ -134,19 +134,19 @@ public class previewThemes extends AppCompatActivity {
         if (UserMessagingPlatform.getConsentInformation(this).canRequestAds()) {
             adLoader.loadAd(new AdRequest.Builder().build());
         }
-        NestedScrollView alll = findViewById(R.id.alllal);
-        LinearLayout mylayssd = findViewById(R.id.mylayssd);
+        NestedScrollView details = findViewById(R.id.alllal);
+        LinearLayout buttons = findViewById(R.id.mylayssd);
         Button myhide = findViewById(R.id.hide);
 
         // Hides the scrolling details and the button layout so the preview fills the screen.
         // Tapping the image brings them back.
         myhide.setOnClickListener(v -> {
-            alll.setVisibility(View.INVISIBLE);
-            mylayssd.setVisibility(View.INVISIBLE);
+            details.setVisibility(View.INVISIBLE);
+            buttons.setVisibility(View.INVISIBLE);
         });
         img.setOnClickListener(v -> {
-            alll.setVisibility(View.VISIBLE);
-            mylayssd.setVisibility(View.VISIBLE);
+            details.setVisibility(View.VISIBLE);
+            buttons.setVisibility(View.VISIBLE);
         });
         if (add_img != null) {
             RequestOptions mycrop = RequestOptions.centerCropTransform();
@@ -288,8 +288,8 @@ public class previewThemes extends AppCompatActivity {
         }
 
         @Override
-        protected void onPostExecute(Boolean aBoolean) {
-            if (aBoolean) {
+        protected void onPostExecute(Boolean success) {
+            if (success) {
                 Toast.makeText(previewThemes.this, getString(R.string.wallpapers_installation_success), Toast.LENGTH_SHORT).show();
                 button.setText(getString(R.string.applied));
                 // The button is disabled after success, so the same wallpapers are not applied
