@@ -73,7 +73,7 @@ public class add_new_themes extends AppCompatActivity {
       @Override
       public void onClick(View view) {
         String name1 = name.getText().toString();
-        String url1 = image.getText().toString();
+        String img = image.getText().toString();
         String link = url.getText().toString();
         String designe = design.getText().toString();
           SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT);
@@ -107,11 +107,11 @@ public class add_new_themes extends AppCompatActivity {
               String key = x+y+z+a;
 
 
-        data_from_firebase data = new data_from_firebase(name1, link, url1, designe);
+        data_from_firebase data = new data_from_firebase(name1, link, img, designe);
           // Text of only spaces counts as filled; the designer field is not checked and may be
           // stored empty.
           if (name1.isEmpty() || name1.length() == 0 || name1.equals("") || name1 == null ||
-                  url1.isEmpty() || url1.length() == 0 || url1.equals("") || url1 == null ||
+                  img.isEmpty() || img.length() == 0 || img.equals("") || img == null ||
                   link.length() == 0 || link.equals("") || link == null) {
               Toast.makeText(add_new_themes.this, "Error! not all fields are filled", Toast.LENGTH_SHORT).show();
               

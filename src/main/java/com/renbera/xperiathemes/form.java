@@ -106,12 +106,12 @@ public class form extends AppCompatActivity {
         }
 
         public void setAdy(String ady, String lin){
-            TextView ydyr = itemView.findViewById(R.id.ady_user);
+            TextView name = itemView.findViewById(R.id.ady_user);
             TextView tex = itemView.findViewById(R.id.user_text);
             // Lets link spans in the message text respond to taps.
             tex.setMovementMethod(LinkMovementMethod.getInstance());
             tex.setText(lin);
-            ydyr.setText(ady);
+            name.setText(ady);
         }
 
     }
