@@ -67,7 +67,7 @@ public class MoreViewer extends AppCompatActivity {
                 searchAdapter.setfilter(filteredList);
                 recySearch.setAdapter(searchAdapter);
 
-                // noResultsText is the no-results message, shown only when the filter returns
+                // The no-results message is shown only when the filter returns
                 // nothing.
                 if (filteredList.isEmpty()) {
                     noResultsText.setVisibility(View.VISIBLE);
